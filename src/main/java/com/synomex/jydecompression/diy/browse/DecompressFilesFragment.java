@@ -1,0 +1,224 @@
+package com.synomex.jydecompression.diy.browse;
+
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.synomex.jydecompression.diy.R;
+import com.synomex.jydecompression.diy.ViewIds;
+import com.synomex.jydecompression.diy.adapter.FileFragmentPagerAdapter;
+import com.synomex.jydecompression.diy.base.BaseFragment;
+import com.synomex.jydecompression.diy.page.Page;
+import com.synomex.jydecompression.diy.util.KeyboardVisibility;
+
+import g.e.a.p.e_2;
+import g.e.a.p.g_2;
+import j.x.d.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 解压文件浏览
+ */
+public final class DecompressFilesFragment extends BaseFragment {
+
+    /**
+     * Holds views by id and is cleared in onDestroyView, so a view from a destroyed hierarchy is
+     * never handed back.
+     */
+    private java.util.HashMap viewCache;
+    private java.util.ArrayList<com.synomex.jydecompression.diy.page.Page> pages;
+
+    /**
+     * The builder is shared across calls, so each tab gets this title plus whatever settings were
+     * put on the builder before it was built.
+     */
+    private final com.qmuiteam.qmui.widget.tab.a buildTab(com.qmuiteam.qmui.widget.tab.c builder, String title) {
+        builder.i(title);
+        com.qmuiteam.qmui.widget.tab.a _tag = builder.a(mContext);
+        j_2.d(_tag, "builder.setText(title).build(mContext)");
+        return _tag;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_decompression_file;
+    }
+
+    /**
+     * The five tabs are added in the same order as the five pages in initPages. Both search
+     * handlers use the selected tab index to pick from pages, so the two orders must stay in step.
+     */
+    private final void initTopBarAndTabs() {
+        ((QMUITopBarLayout)getCachedView(ViewIds.topBar)).v("解压文件列表");
+
+        final int dp16 = e_2.k(mContext, 16);
+        // These builder settings are made once before any tab is built, so all five tabs share
+        // them.
+        com.qmuiteam.qmui.widget.tab.c builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).H();
+        builder.h(1f);
+        builder.j(dp16, dp16);
+        builder.b(Color.parseColor("#7C7C7C"), Color.parseColor("#618CFD"));
+        builder.c(true);
+        builder.k(false);
+
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "全部"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "音频"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "视频"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "图片"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "文档"));
+        QMUITabSegment _tag = ((QMUITabSegment)getCachedView(ViewIds.subTabs));
+        _tag.A();
+        // The search cursor is shown only while the soft keyboard is up.
+        KeyboardVisibility.register(rootView, new KeyboardVisibility.Callback() {
+            @Override
+            public void onKeyboardShown(int i) {
+                EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
+                j_2.d(editSearch, "edit_search");
+                editSearch.setCursorVisible(true);
+            }
+
+            @Override
+            public void onKeyboardHidden(int i2) {
+                EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
+                j_2.d(editSearch, "edit_search");
+                editSearch.setCursorVisible(false);
+            }
+        });
+    }
+
+    /**
+     * Runs after initTopBarAndTabs. The list is filled before it is handed to the adapter, and
+     * entries 0 to 4 follow the tab order above.
+     */
+    private final void initPages() {
+        java.util.ArrayList<com.synomex.jydecompression.diy.page.Page> it = new java.util.ArrayList<com.synomex.jydecompression.diy.page.Page>();
+        pages = it;
+        it.add(new DecompressSearchPage(0));
+        pages.add(new DecompressSearchPage(1));
+        pages.add(new DecompressSearchPage(2));
+        pages.add(new DecompressSearchPage(3));
+        pages.add(new DecompressSearchPage(4));
+        ((QMUIViewPager)getCachedView(ViewIds.pager)).setAdapter(new FileFragmentPagerAdapter(getChildFragmentManager(), pages));
+        ((QMUIViewPager)getCachedView(ViewIds.pager)).setOffscreenPageLimit(0);
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).N((QMUIViewPager)getCachedView(ViewIds.pager), false);
+
+        EditText _tag = (EditText)getCachedView(ViewIds.editSearch);
+        _tag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                // Only editor action id 0 triggers a search. Any other id returns false without
+                // doing anything.
+                if (i != 0) {
+                    return false;
+                }
+                g_2.a((EditText)DecompressFilesFragment.this.getCachedView(ViewIds.editSearch));
+                ArrayList arrayList = DecompressFilesFragment.getPages(DecompressFilesFragment.this);
+                QMUIBasicTabSegment mTabSegment = (QMUITabSegment) DecompressFilesFragment.this.getCachedView(ViewIds.subTabs);
+                j_2.d(mTabSegment, "sub_tabs");
+                // A selected index outside 0 to 4 would throw IndexOutOfBoundsException here.
+                Object obj = arrayList.get(mTabSegment.getSelectedIndex());
+                j_2.d(obj, "pages[sub_tabs.selectedIndex]");
+                Page page = (Page) obj;
+                // Every entry built in initPages is a DecompressSearchPage, so this check passes
+                // for each tab.
+                if (page instanceof DecompressSearchPage) {
+                    DecompressSearchPage page2 = (DecompressSearchPage) page;
+                    EditText editSearch = (EditText) DecompressFilesFragment.this.getCachedView(ViewIds.editSearch);
+                    j_2.d(editSearch, "edit_search");
+                    page2.search(editSearch.getText().toString());
+                }
+                // Returns false even after searching, so the editor's default handling of the
+                // action still runs.
+                return false;
+            }
+        });
+    }
+
+    private final void bindSearchButton() {
+        ((ImageButton)getCachedView(ViewIds.searchButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The click does the same search as the editor action, on the page for the
+                // selected tab.
+                g_2.a((ImageButton)getCachedView(ViewIds.searchButton));
+                java.util.ArrayList arrayList = getPages(DecompressFilesFragment.this);
+                QMUIBasicTabSegment mTabSegment = (QMUIBasicTabSegment)getCachedView(ViewIds.subTabs);
+                j_2.d(mTabSegment, "sub_tabs");
+                Object obj = arrayList.get(mTabSegment.getSelectedIndex());
+                j_2.d(obj, "pages[sub_tabs.selectedIndex]");
+                com.synomex.jydecompression.diy.page.Page pageT = (Page) obj;
+                if (pageT instanceof DecompressSearchPage) {
+                    DecompressSearchPage data = (DecompressSearchPage) pageT;
+                    EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
+                    j_2.d(editSearch, "edit_search");
+                    data.search(editSearch.getText().toString());
+                }
+            }
+        });
+    }
+
+    /**
+     * Tabs must exist before initPages binds the pager to them.
+     */
+    @Override
+    protected void initViews() {
+        initTopBarAndTabs();
+        initPages();
+        bindSearchButton();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Creates the map lazily. Returns null, and caches nothing, while the fragment has no view. A
+     * null from findViewById is stored, but because it reads back as null the lookup is repeated
+     * on the next call.
+     */
+    public View getCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View)viewCache.get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * When pages is unset, this never returns: after the j_2.t call it throws.
+     */
+    public static final java.util.ArrayList getPages(DecompressFilesFragment pages) {
+        ArrayList arrayList = pages.pages;
+        if (arrayList != null) {
+            return arrayList;
+        }
+        j_2.t("pages");
+        throw null;
+    }
+}
