@@ -56,7 +56,7 @@ public final class SPActivity extends LoadableActivity {
      */
     private final void loadMedia() {
         showLoading("加载中");
-        g.b.a.a.h.a.h(this, null, 0, 0, null, new MediaLoadCallback(), 30, null);
+        g.b.a.a.h.a.h(this, null, 2, 0, null, new MediaLoadCallback(), 26, null);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class SPActivity extends LoadableActivity {
             @Override
             public final void onClick(View view) {
                 // A null or empty selection skips the launch and shows the "请先选择" toast.
-                ArrayList<MediaModel> list = SPActivity.this.getAdapter().getSelectedList();
+                ArrayList<MediaModel> list = SPActivity.this.getAdapter().getSelectedItems();
                 if (list != null && list.size() != 0) {
                     // Selected paths joined with "' '" as separator
                     String s = "";
@@ -155,7 +155,7 @@ public final class SPActivity extends LoadableActivity {
             SPActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    SPActivity.this.getAdapter().setMediaList(arrayList);
+                    SPActivity.this.getAdapter().setList(arrayList);
                     SPActivity.refreshList(SPActivity.this);
                 }
             });

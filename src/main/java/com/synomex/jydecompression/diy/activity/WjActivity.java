@@ -65,7 +65,7 @@ public final class WjActivity extends LoadableActivity {
         }
 
         /**
-         * Positions 0 to 4 hand back the same instances held in pages.
+         * Each position hands back the instance held in pages, so startCompress reads its selection.
          */
         @Override
         public QMUIFragment createFragment(int i2) {
@@ -79,7 +79,7 @@ public final class WjActivity extends LoadableActivity {
             } else if (i2 == 3) {
                 page = WjActivity.this.getPages().get(3);
             } else if (i2 != 4) {
-                return new MediaPageFragment(7);
+                page = WjActivity.this.getPages().get(5);
             } else {
                 page = WjActivity.this.getPages().get(4);
             }

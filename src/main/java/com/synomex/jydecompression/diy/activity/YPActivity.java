@@ -56,7 +56,7 @@ public final class YPActivity extends LoadableActivity {
      */
     private final void loadMedia() {
         showLoading("加载中");
-        g.b.a.a.h.a.h(this, null, 0, 0, null, new MediaLoadCallback(), 30, null);
+        g.b.a.a.h.a.h(this, null, 3, 0, null, new MediaLoadCallback(), 26, null);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class YPActivity extends LoadableActivity {
             public final void onClick(View view) {
                 // A null or empty selection shows the "请先选择" toast instead of opening
                 // NewYsActivity.
-                ArrayList<MediaModel> list = YPActivity.this.getAdapter().getSelectedList();
+                ArrayList<MediaModel> list = YPActivity.this.getAdapter().getSelectedItems();
                 if (list != null && list.size() != 0) {
                     // Selected paths joined with "' '" as separator
                     String s = "";
@@ -153,7 +153,7 @@ public final class YPActivity extends LoadableActivity {
             YPActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    YPActivity.this.getAdapter().setMediaList(arrayList);
+                    YPActivity.this.getAdapter().setList(arrayList);
                     YPActivity.refreshList(YPActivity.this);
                 }
             });

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.synomex.jydecompression.diy.fragment.Page;
+import com.synomex.jydecompression.diy.page.Page;
 
 import java.util.ArrayList;
 

@@ -72,9 +72,9 @@ public final class FileInfoAdapter extends SingleSelectBaseAdapter<Object, BaseV
 
     private void bindFileBean(FileBean bean, ImageView icon, TextView name, TextView size, TextView time) {
         Glide.with(icon.getContext()).load(bean.getIconId()).into(icon);
-        // For the unknown-file icon, try loading the file itself, passing the icon to i.
+        // For the unknown-file icon, try loading the file itself, passing the icon to error.
         if (bean.getIconId() == R.mipmap.ic_file_unknown) {
-            Glide.with(icon.getContext()).load(Uri.fromFile(new File(bean.getPath()))).i(bean.getIconId()).into(icon);
+            Glide.with(icon.getContext()).load(Uri.fromFile(new File(bean.getPath()))).error(bean.getIconId()).into(icon);
         }
         name.setText(bean.getName());
         size.setText(bean.getSize());
@@ -83,7 +83,7 @@ public final class FileInfoAdapter extends SingleSelectBaseAdapter<Object, BaseV
 
         private void bindChangeModel(ChangeModel model, ImageView icon, TextView name, TextView size, TextView time) {
         // getYs() of 1 picks ic_iswj; any other value picks ic_wjj.
-        Glide.with(icon.getContext()).load(model.getYs() == 1 ? R.mipmap.ic_iswj : R.mipmap.ic_wjj).i(R.mipmap.ic_file_unknown).into(icon);
+        Glide.with(icon.getContext()).load(model.getYs() == 1 ? R.mipmap.ic_iswj : R.mipmap.ic_wjj).error(R.mipmap.ic_file_unknown).into(icon);
         name.setText(model.getName());
         size.setText(FileUtils.getFileSize(model.getPath()));
         time.setText(FileUtils.getFileDate(model.getPath()));

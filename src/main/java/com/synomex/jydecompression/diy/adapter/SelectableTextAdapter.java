@@ -29,4 +29,12 @@ public class SelectableTextAdapter extends BaseQuickAdapter<String, BaseViewHold
             helper.setTextColorRes(R.id.tv_name, R.color.color25);
         }
     }
+
+    /**
+     * Moves the highlight to the given row.
+     */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
 }

@@ -61,17 +61,17 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         deleteDialog.g<ImageButton>(R.id.bt_delete_sure).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 deleteDialog.dismiss()
+                val item = adapter.getItem(selectedPosition)
                 if (deleteFile(selectedPosition)) {
                     if (mode == 0) {
-                        val item = adapter.p().get(selectedPosition)
                         if (item is MediaModel) {
-                            org.greenrobot.eventbus.c.c().o(FragmentMessageEvent(getFileType(item.path)))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                         if (item is FileBean) {
-                            org.greenrobot.eventbus.c.c().o(FragmentMessageEvent(getFileType(item.path)))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                     } else {
-                        org.greenrobot.eventbus.c.c().o(FragmentMessageEvent(mode))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(mode))
                     }
                 }
             }
@@ -87,15 +87,15 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                 // the renamed file.
                 if (renameFileAt(selectedPosition, et_rename.text.toString())) {
                     if (mode == 0) {
-                        val item = adapter.y(selectedPosition)
+                        val item = adapter.getItem(selectedPosition)
                         if (item is MediaModel) {
-                            org.greenrobot.eventbus.c.c().o(FragmentMessageEvent(getFileType(item.path)))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                         if (item is FileBean) {
-                            org.greenrobot.eventbus.c.c().o(FragmentMessageEvent(getFileType(item.path)))
+                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                     } else {
-                        org.greenrobot.eventbus.c.c().o(FragmentMessageEvent(mode))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(mode))
                     }
                 }
             }
@@ -107,16 +107,16 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             }
         })
 
-        adapter.d(
+        adapter.addChildClickViewIds(
             R.id.bt_item_more, R.id.bt_item_delete, R.id.bt_item_rename,
             R.id.bt_item_ys, R.id.bt_item_share
         )
         // Stores the position first so dialogs shown later act on this row.
-        adapter.S { _, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             selectedPosition = position
             when (view.id) {
                 R.id.bt_item_ys -> {
-                    val item = adapter.y(position)
+                    val item = adapter.getItem(position)
                     if (item is MediaModel) {
                         startActivity<NewYsActivity>(
                             "path" to item.path,
@@ -130,7 +130,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                     }
                 }
                 R.id.bt_item_share -> {
-                    val item = adapter.y(position)
+                    val item = adapter.getItem(position)
                     if (item is MediaModel) {
                         FileUtils.share(mContext, item.path)
                     } else if (item is FileBean) {
@@ -152,7 +152,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                 R.id.bt_item_rename -> {
                     // Fills in the current name so the user edits it instead of typing it again.
                     renameDialog.show()
-                    val item = adapter.y(position)
+                    val item = adapter.getItem(position)
                     if (item is MediaModel) {
                         et_rename.setText(item.name)
                     }
@@ -162,8 +162,8 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                 }
             }
         }
-        adapter.V { _, _, position ->
-            val item = adapter.y(position)
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position)
             if (item is MediaModel) {
                 openFile(item.path, "MediaModel", item)
             } else if (item is FileBean) {
@@ -204,8 +204,8 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                     hideLoading()
                     Toast.makeText(requireActivity(), "解压成功", Toast.LENGTH_SHORT).show()
                     // Any event makes sendMessageFragment reload, so the unpacked files show up.
-                    org.greenrobot.eventbus.c.c()
-                        .o(FragmentMessageEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(FragmentMessageEvent())
                 }
             }
         })
@@ -260,7 +260,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun deleteFile(position: Int): Boolean {
-        val item = adapter.y(position)
+        val item = adapter.getItem(position)
         var filePath = ""
         if (item is MediaModel) {
             filePath = item.path
@@ -272,7 +272,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         if (delete) {
             // The list changes after a delete, so the expanded row is cleared.
             adapter.selectedPosition = -1
-            adapter.K(item)
+            adapter.remove(item)
         }
         val msg = if (delete) {
             "删除成功"
@@ -284,7 +284,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
     }
 
     private fun renameFileAt(position: Int, name: String): Boolean {
-        val item = adapter.y(position)
+        val item = adapter.getItem(position)
         var filePath = ""
         if (item is MediaModel) {
             filePath = item.path
@@ -349,13 +349,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
     private fun openFile(path: String, type: String, item: Any?) {
         // 检查文件类型并打开相应的活动
         if (MediaTypeUtils.isImage(path)) { // 图片文件
-            startActivity<ShowImageActivity>("TYPE" to type, "PATH" to g.c.b.f_2().r(item))
+            startActivity<ShowImageActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
         } else if (MediaTypeUtils.isVideo(path)) { // 视频文件
-            startActivity<ShowVideoActivity>("TYPE" to type, "PATH" to g.c.b.f_2().r(item))
+            startActivity<ShowVideoActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
         } else if (MediaTypeUtils.isAudio(path)) { // 音频文件
-            startActivity<MusicActivity>("TYPE" to type, "PATH" to g.c.b.f_2().r(item))
+            startActivity<MusicActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
         } else if (FileUtils.getFileCategory(path) == 0) { // 文档
-            startActivity<ShowWdActivity>("TYPE" to type, "PATH" to g.c.b.f_2().r(item))
+            startActivity<ShowWdActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
         } else if (FileUtils.getFileCategory(path) == 2) { // 压缩文件
             val executor = mExecutor
             var name = ""
@@ -438,13 +438,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             requireActivity().runOnUiThread {
                 // Positions change with the new list, so any expanded row is cleared.
                 adapter.selectedPosition = -1
-                adapter.Q(ArrayList(result))
+                adapter.setList(ArrayList(result))
                 // With all-files access the plain empty layout is used. Without it, emptyView is
                 // used, and its click handler is set in setupDialogs.
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    adapter.N(R.layout.enptyview)
+                    adapter.setEmptyView(R.layout.enptyview)
                 } else {
-                    adapter.O(emptyView)
+                    adapter.setEmptyView(emptyView)
                 }
                 hideLoading()
             }
@@ -461,11 +461,11 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             val result = files.filter { it.name.contains(searchString) }
             requireActivity().runOnUiThread {
                 adapter.selectedPosition = -1
-                adapter.Q(ArrayList(result))
+                adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    adapter.N(R.layout.enptyview)
+                    adapter.setEmptyView(R.layout.enptyview)
                 } else {
-                    adapter.O(emptyView)
+                    adapter.setEmptyView(emptyView)
                 }
                 hideLoading()
             }
@@ -482,11 +482,11 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             val result = files.filter { it.name.contains(searchString) }
             requireActivity().runOnUiThread {
                 adapter.selectedPosition = -1
-                adapter.Q(ArrayList(result))
+                adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    adapter.N(R.layout.enptyview)
+                    adapter.setEmptyView(R.layout.enptyview)
                 } else {
-                    adapter.O(emptyView)
+                    adapter.setEmptyView(emptyView)
                 }
                 hideLoading()
             }
@@ -502,11 +502,11 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             val result = files.filter { it.name.contains(searchString) }
             requireActivity().runOnUiThread {
                 adapter.selectedPosition = -1
-                adapter.Q(ArrayList(result))
+                adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    adapter.N(R.layout.enptyview)
+                    adapter.setEmptyView(R.layout.enptyview)
                 } else {
-                    adapter.O(emptyView)
+                    adapter.setEmptyView(emptyView)
                 }
                 hideLoading()
             }
@@ -523,11 +523,11 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             val result = files.filter { it.name.contains(searchString) }
             requireActivity().runOnUiThread {
                 adapter.selectedPosition = -1
-                adapter.Q(ArrayList(result))
+                adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    adapter.N(R.layout.enptyview)
+                    adapter.setEmptyView(R.layout.enptyview)
                 } else {
-                    adapter.O(emptyView)
+                    adapter.setEmptyView(emptyView)
                 }
                 hideLoading()
             }

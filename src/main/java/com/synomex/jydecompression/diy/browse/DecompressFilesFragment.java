@@ -18,9 +18,9 @@ import com.synomex.jydecompression.diy.base.BaseFragment;
 import com.synomex.jydecompression.diy.page.Page;
 import com.synomex.jydecompression.diy.util.KeyboardVisibility;
 
-import g.e.a.p.e_2;
-import g.e.a.p.g_2;
-import j.x.d.j_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +41,10 @@ public final class DecompressFilesFragment extends BaseFragment {
      * The builder is shared across calls, so each tab gets this title plus whatever settings were
      * put on the builder before it was built.
      */
-    private final com.qmuiteam.qmui.widget.tab.a buildTab(com.qmuiteam.qmui.widget.tab.c builder, String title) {
-        builder.i(title);
-        com.qmuiteam.qmui.widget.tab.a _tag = builder.a(mContext);
-        j_2.d(_tag, "builder.setText(title).build(mContext)");
+    private final com.qmuiteam.qmui.widget.tab.QMUITab buildTab(com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder, String title) {
+        builder.setText(title);
+        com.qmuiteam.qmui.widget.tab.QMUITab _tag = builder.build(mContext);
+        Intrinsics.checkNotNullExpressionValue(_tag, "builder.setText(title).build(mContext)");
         return _tag;
     }
 
@@ -58,38 +58,38 @@ public final class DecompressFilesFragment extends BaseFragment {
      * handlers use the selected tab index to pick from pages, so the two orders must stay in step.
      */
     private final void initTopBarAndTabs() {
-        ((QMUITopBarLayout)getCachedView(ViewIds.topBar)).v("解压文件列表");
+        ((QMUITopBarLayout)getCachedView(ViewIds.topBar)).setTitle("解压文件列表");
 
-        final int dp16 = e_2.k(mContext, 16);
+        final int dp16 = QMUIDisplayHelper.dp2px(mContext, 16);
         // These builder settings are made once before any tab is built, so all five tabs share
         // them.
-        com.qmuiteam.qmui.widget.tab.c builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).H();
-        builder.h(1f);
-        builder.j(dp16, dp16);
-        builder.b(Color.parseColor("#7C7C7C"), Color.parseColor("#618CFD"));
-        builder.c(true);
-        builder.k(false);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).tabBuilder();
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(dp16, dp16);
+        builder.setColor(Color.parseColor("#7C7C7C"), Color.parseColor("#618CFD"));
+        builder.setDynamicChangeIconColor(true);
+        builder.skinChangeWithTintColor(false);
 
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "全部"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "音频"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "视频"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "图片"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "文档"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "全部"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "音频"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "视频"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "图片"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "文档"));
         QMUITabSegment _tag = ((QMUITabSegment)getCachedView(ViewIds.subTabs));
-        _tag.A();
+        _tag.notifyDataChanged();
         // The search cursor is shown only while the soft keyboard is up.
         KeyboardVisibility.register(rootView, new KeyboardVisibility.Callback() {
             @Override
             public void onKeyboardShown(int i) {
                 EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                j_2.d(editSearch, "edit_search");
+                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(true);
             }
 
             @Override
             public void onKeyboardHidden(int i2) {
                 EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                j_2.d(editSearch, "edit_search");
+                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(false);
             }
         });
@@ -109,7 +109,7 @@ public final class DecompressFilesFragment extends BaseFragment {
         pages.add(new DecompressSearchPage(4));
         ((QMUIViewPager)getCachedView(ViewIds.pager)).setAdapter(new FileFragmentPagerAdapter(getChildFragmentManager(), pages));
         ((QMUIViewPager)getCachedView(ViewIds.pager)).setOffscreenPageLimit(0);
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).N((QMUIViewPager)getCachedView(ViewIds.pager), false);
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).setupWithViewPager((QMUIViewPager)getCachedView(ViewIds.pager), false);
 
         EditText _tag = (EditText)getCachedView(ViewIds.editSearch);
         _tag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -120,20 +120,20 @@ public final class DecompressFilesFragment extends BaseFragment {
                 if (i != 0) {
                     return false;
                 }
-                g_2.a((EditText)DecompressFilesFragment.this.getCachedView(ViewIds.editSearch));
+                QMUIKeyboardHelper.hideKeyboard((EditText)DecompressFilesFragment.this.getCachedView(ViewIds.editSearch));
                 ArrayList arrayList = DecompressFilesFragment.getPages(DecompressFilesFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUITabSegment) DecompressFilesFragment.this.getCachedView(ViewIds.subTabs);
-                j_2.d(mTabSegment, "sub_tabs");
+                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 // A selected index outside 0 to 4 would throw IndexOutOfBoundsException here.
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                j_2.d(obj, "pages[sub_tabs.selectedIndex]");
+                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 Page page = (Page) obj;
                 // Every entry built in initPages is a DecompressSearchPage, so this check passes
                 // for each tab.
                 if (page instanceof DecompressSearchPage) {
                     DecompressSearchPage page2 = (DecompressSearchPage) page;
                     EditText editSearch = (EditText) DecompressFilesFragment.this.getCachedView(ViewIds.editSearch);
-                    j_2.d(editSearch, "edit_search");
+                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     page2.search(editSearch.getText().toString());
                 }
                 // Returns false even after searching, so the editor's default handling of the
@@ -149,17 +149,17 @@ public final class DecompressFilesFragment extends BaseFragment {
             public final void onClick(View view) {
                 // The click does the same search as the editor action, on the page for the
                 // selected tab.
-                g_2.a((ImageButton)getCachedView(ViewIds.searchButton));
+                QMUIKeyboardHelper.hideKeyboard((ImageButton)getCachedView(ViewIds.searchButton));
                 java.util.ArrayList arrayList = getPages(DecompressFilesFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUIBasicTabSegment)getCachedView(ViewIds.subTabs);
-                j_2.d(mTabSegment, "sub_tabs");
+                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                j_2.d(obj, "pages[sub_tabs.selectedIndex]");
+                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 com.synomex.jydecompression.diy.page.Page pageT = (Page) obj;
                 if (pageT instanceof DecompressSearchPage) {
                     DecompressSearchPage data = (DecompressSearchPage) pageT;
                     EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                    j_2.d(editSearch, "edit_search");
+                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     data.search(editSearch.getText().toString());
                 }
             }
@@ -211,14 +211,14 @@ public final class DecompressFilesFragment extends BaseFragment {
     }
 
     /**
-     * When pages is unset, this never returns: after the j_2.t call it throws.
+     * When pages is unset, this never returns: after the Intrinsics call it throws.
      */
     public static final java.util.ArrayList getPages(DecompressFilesFragment pages) {
         ArrayList arrayList = pages.pages;
         if (arrayList != null) {
             return arrayList;
         }
-        j_2.t("pages");
+        Intrinsics.throwUninitializedPropertyAccessException("pages");
         throw null;
     }
 }

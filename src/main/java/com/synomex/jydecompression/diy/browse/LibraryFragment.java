@@ -20,9 +20,9 @@ import com.synomex.jydecompression.diy.base.BaseFragment;
 import com.synomex.jydecompression.diy.page.Page;
 import com.synomex.jydecompression.diy.util.KeyboardVisibility;
 
-import g.e.a.p.e_2;
-import g.e.a.p.g_2;
-import j.x.d.j_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,10 +40,10 @@ public final class LibraryFragment extends BaseFragment {
      */
     private Fragment currentFragment;
 
-    private final com.qmuiteam.qmui.widget.tab.a buildTab(com.qmuiteam.qmui.widget.tab.c tab, String title) {
-        tab.i(title);
-        com.qmuiteam.qmui.widget.tab.a _tag = tab.a(mContext);
-        j_2.d(_tag, "builder.setText(title).build(mContext)");
+    private final com.qmuiteam.qmui.widget.tab.QMUITab buildTab(com.qmuiteam.qmui.widget.tab.QMUITabBuilder tab, String title) {
+        tab.setText(title);
+        com.qmuiteam.qmui.widget.tab.QMUITab _tag = tab.build(mContext);
+        Intrinsics.checkNotNullExpressionValue(_tag, "builder.setText(title).build(mContext)");
         return _tag;
     }
 
@@ -57,27 +57,27 @@ public final class LibraryFragment extends BaseFragment {
      * runs after this method.
      */
     private final void initTopBarAndTabs() {
-        ((QMUITopBarLayout)getCachedView(ViewIds.topBar)).v("文件库");
+        ((QMUITopBarLayout)getCachedView(ViewIds.topBar)).setTitle("文件库");
 
-        final int dp16 = e_2.k(mContext, 16);
+        final int dp16 = QMUIDisplayHelper.dp2px(mContext, 16);
 
-        com.qmuiteam.qmui.widget.tab.c builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).H();
-        builder.h(1f);
-        builder.j(dp16, dp16);
-        builder.b(Color.parseColor("#7C7C7C"), Color.parseColor("#618CFD"));
-        builder.c(true);
-        builder.k(false);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).tabBuilder();
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(dp16, dp16);
+        builder.setColor(Color.parseColor("#7C7C7C"), Color.parseColor("#618CFD"));
+        builder.setDynamicChangeIconColor(true);
+        builder.skinChangeWithTintColor(false);
 
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "全部"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "音频"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "视频"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "图片"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).p(buildTab(builder, "文档"));
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).A();
-        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).setOnTabClickListener(new QMUIBasicTabSegment.d_2() {
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "全部"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "音频"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "视频"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "图片"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "文档"));
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).notifyDataChanged();
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).setOnTabClickListener(new QMUIBasicTabSegment.OnTabClickListener() {
             @Override
-            public final boolean a(QMUITabView tabView, int i) {
-                ((QMUITabSegment)getCachedView(ViewIds.subTabs)).F(i);
+            public final boolean onTabClick(QMUITabView tabView, int i) {
+                ((QMUITabSegment)getCachedView(ViewIds.subTabs)).selectTab(i);
                 // The clicked index selects the page at the same position, so tab order and pages
                 // order must match. selectFragment always returns true.
                 return selectFragment((Fragment) getPages(LibraryFragment.this).get(i));
@@ -86,19 +86,19 @@ public final class LibraryFragment extends BaseFragment {
         ((ImageButton)getCachedView(ViewIds.searchButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                g_2.a((ImageButton)getCachedView(ViewIds.searchButton));
+                QMUIKeyboardHelper.hideKeyboard((ImageButton)getCachedView(ViewIds.searchButton));
                 java.util.ArrayList arrayList = getPages(LibraryFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUIBasicTabSegment)getCachedView(ViewIds.subTabs);
-                j_2.d(mTabSegment, "sub_tabs");
+                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                j_2.d(obj, "pages[sub_tabs.selectedIndex]");
+                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 Page it = (Page) obj;
                 // All entries built in initPages are ChildFileFragment, so the search runs for
                 // every tab.
                 if (it instanceof ChildFileFragment) {
                     ChildFileFragment data = (ChildFileFragment) it;
                     EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                    j_2.d(editSearch, "edit_search");
+                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     data.search(editSearch.getText().toString());
                 }
             }
@@ -111,17 +111,17 @@ public final class LibraryFragment extends BaseFragment {
                 if (i != 0) {
                     return false;
                 }
-                g_2.a((EditText)getCachedView(ViewIds.editSearch));
+                QMUIKeyboardHelper.hideKeyboard((EditText)getCachedView(ViewIds.editSearch));
                 ArrayList arrayList = getPages(LibraryFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUIBasicTabSegment) getCachedView(ViewIds.subTabs);
-                j_2.d(mTabSegment, "sub_tabs");
+                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                j_2.d(obj, "pages[sub_tabs.selectedIndex]");
+                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 Page page = (Page) obj;
                 if (page instanceof ChildFileFragment) {
                     ChildFileFragment page2 = (ChildFileFragment) page;
                     EditText editSearch = (EditText) getCachedView(ViewIds.editSearch);
-                    j_2.d(editSearch, "edit_search");
+                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     page2.search(editSearch.getText().toString());
                 }
                 // Returning false lets the editor's default action handling run after the search.
@@ -132,14 +132,14 @@ public final class LibraryFragment extends BaseFragment {
             @Override
             public void onKeyboardShown(int i) {
                 EditText editSearch = (EditText) getCachedView(ViewIds.editSearch);
-                j_2.d(editSearch, "edit_search");
+                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(true);
             }
 
             @Override
             public void onKeyboardHidden(int i2) {
                 EditText editSearch = (EditText) getCachedView(ViewIds.editSearch);
-                j_2.d(editSearch, "edit_search");
+                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(false);
             }
         });
@@ -166,7 +166,7 @@ public final class LibraryFragment extends BaseFragment {
      */
     private final boolean selectFragment(Fragment currentFragment) {
         FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        j_2.d(beginTransaction, "childFragmentManager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(beginTransaction, "childFragmentManager.beginTransaction()");
         if (!currentFragment.isAdded()) {
             Fragment previous = this.currentFragment;
             if (previous != null) {
@@ -175,7 +175,7 @@ public final class LibraryFragment extends BaseFragment {
             beginTransaction.add(R.id.pager, currentFragment);
         } else {
             Fragment previous2 = this.currentFragment;
-            j_2.c(previous2);
+            Intrinsics.checkNotNull(previous2);
             beginTransaction.hide(previous2);
             beginTransaction.show(currentFragment);
         }
@@ -231,12 +231,14 @@ public final class LibraryFragment extends BaseFragment {
         if (z) {
             ArrayList arrayList = pages;
             if (arrayList != null) {
+                // The tab follows, so the search picks the page shown.
+                ((QMUITabSegment)getCachedView(ViewIds.subTabs)).selectTab(0);
                 Object obj = arrayList.get(0);
-                j_2.d(obj, "pages[0]");
+                Intrinsics.checkNotNullExpressionValue(obj, "pages[0]");
                 selectFragment((Fragment) obj);
                 return;
             }
-            j_2.t("pages");
+            Intrinsics.throwUninitializedPropertyAccessException("pages");
             throw null;
         }
     }
@@ -246,7 +248,7 @@ public final class LibraryFragment extends BaseFragment {
         if (arrayList != null) {
             return arrayList;
         }
-        j_2.t("pages");
+        Intrinsics.throwUninitializedPropertyAccessException("pages");
         throw null;
     }
 

@@ -1,0 +1,80 @@
+package g.b.a.a.h;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+
+import com.doris.media.picker.model.MediaModel;
+import com.synomex.jydecompression.diy.util.FileUtils;
+import com.synomex.jydecompression.diy.util.MediaTypeUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Stand-in for the media picker library's loader (not served by the registries). It walks the
+ * device's shared storage for media files on a thread of its own and calls back with them.
+ */
+public final class a {
+
+    /**
+     * Loads media of the given MediaModel type, or of every type when type is 0. The parameters
+     * in between are the loader's own options, unused here; defaults is Kotlin's mask of the
+     * parameters left at their default, and the type's default is 0.
+     */
+    public static void h(Context context, Object folder, int type, int minSize, Object filter,
+                         Function1<? super ArrayList<MediaModel>, Unit> callback, int defaults, Object marker) {
+        int kind = (defaults & 4) != 0 ? 0 : type;
+        new Thread(() -> {
+            ArrayList<MediaModel> list = new ArrayList<>();
+            walk(Environment.getExternalStorageDirectory(), kind, list);
+            callback.invoke(list);
+        }).start();
+    }
+
+    /** Tells the system's media index about a file that changed. */
+    public static void j(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    private static void walk(File dir, int kind, ArrayList<MediaModel> list) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String path = file.getPath();
+            int type = MediaTypeUtils.isImage(path) ? MediaModel.TYPE_IMAGE : MediaTypeUtils.isVideo(path)
+                    ? MediaModel.TYPE_VIDEO : MediaTypeUtils.isAudio(path) ? MediaModel.TYPE_AUDIO : 0;
+            if (file.isDirectory()) {
+                walk(file, kind, list);
+            } else if (type != 0 && (kind == 0 || kind == type)) {
+                list.add(new MediaModel(path, file.getName(), type, FileUtils.getFileSize(path),
+                        type == MediaModel.TYPE_IMAGE ? "" : duration(path)));
+            }
+        }
+    }
+
+    /** "mm:ss" from the file's metadata, "" when it has none. */
+    private static String duration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            long seconds = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+        } catch (RuntimeException e) {
+            return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // nothing held
+            }
+        }
+    }
+}
