@@ -105,19 +105,20 @@ final class Screens {
     }
 
     static void tapTab(QMUITabSegment tabs, int index) {
-        List<View> views = new ArrayList<>();
-        collect(tabs, views);
-        tap(views.get(index));
+        tap(views(tabs, QMUITabView.class).get(index));
     }
 
-    private static void collect(View view, List<View> tabs) {
-        if (view instanceof QMUITabView) {
-            tabs.add(view);
+    /** The views of a type in a view tree, in order. */
+    static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), tabs);
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return found;
     }
 
     /** The names of the rows a list shows. */
