@@ -29,8 +29,10 @@ import net.sf.sevenzipjbinding.impl.RandomAccessFileOutStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,11 +99,11 @@ public final class NewYsActivity extends LoadableActivity {
     /** Each file goes in under its own name. A failed archive is deleted. */
     private static boolean writeArchive(String[] paths, File archive, ArchiveFormat format) {
         archive.getParentFile().mkdirs();
+        // 7-Zip may read several files at once: each stays open until the archive is written.
+        List<RandomAccessFile> opened = new ArrayList<>();
         try (RandomAccessFile out = new RandomAccessFile(archive, "rw");
              IOutCreateArchive<IOutItemAllFormats> writer = SevenZip.openOutArchive(format)) {
             writer.createArchive(new RandomAccessFileOutStream(out), paths.length, new IOutCreateCallback<IOutItemAllFormats>() {
-                private RandomAccessFile in;
-
                 @Override
                 public IOutItemAllFormats getItemInformation(int index, OutItemFactory<IOutItemAllFormats> factory) {
                     File file = new File(paths[index]);
@@ -114,26 +116,16 @@ public final class NewYsActivity extends LoadableActivity {
 
                 @Override
                 public ISequentialInStream getStream(int index) throws SevenZipException {
-                    setOperationResult(true);
                     try {
-                        in = new RandomAccessFile(paths[index], "r");
+                        opened.add(new RandomAccessFile(paths[index], "r"));
                     } catch (IOException e) {
                         throw new SevenZipException(e);
                     }
-                    return new RandomAccessFileInStream(in);
+                    return new RandomAccessFileInStream(opened.get(opened.size() - 1));
                 }
 
-                /** Closes the file just read. */
                 @Override
-                public void setOperationResult(boolean ok) throws SevenZipException {
-                    try {
-                        if (in != null) {
-                            in.close();
-                        }
-                    } catch (IOException e) {
-                        throw new SevenZipException(e);
-                    }
-                    in = null;
+                public void setOperationResult(boolean ok) {
                 }
 
                 @Override
@@ -148,6 +140,14 @@ public final class NewYsActivity extends LoadableActivity {
         } catch (IOException e) {
             archive.delete();
             return false;
+        } finally {
+            for (RandomAccessFile file : opened) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    // only read from
+                }
+            }
         }
     }
 
