@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.synomex.jydecompression.diy.activity.LauncherActivity;
 import com.synomex.jydecompression.diy.activity.NewYsActivity;
 import com.synomex.jydecompression.diy.activity.SPActivity;
 import com.synomex.jydecompression.diy.activity.WjActivity;
 import com.synomex.jydecompression.diy.activity.YPActivity;
-import com.synomex.jydecompression.diy.browse.LibraryFragment;
 import com.synomex.jydecompression.diy.util.PathUtils;
 
 import net.sf.sevenzipjbinding.ArchiveFormat;
@@ -124,11 +123,11 @@ public class CompressTest {
 
     @Test
     public void rowActionCompressesOneFile() {
-        LibraryFragment library = (LibraryFragment) Screens.launcher(1).getSupportFragmentManager().getFragments().get(1);
-        RecyclerView all = (RecyclerView) ((Fragment) LibraryFragment.getPages(library).get(0)).getView();
+        LauncherActivity launcher = Screens.launcher(1);
+        RecyclerView all = Screens.libraryList(launcher, 0);
         Screens.waitUntil(() -> all.getAdapter().getItemCount() == 5);
         Screens.row(all, 0).findViewById(R.id.bt_item_ys).performClick();
-        Intent intent = shadowOf(library.requireActivity()).getNextStartedActivity();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(NewYsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(v1.getPath(), intent.getStringExtra("path"));
         assertEquals("24 B", intent.getStringExtra("size"));

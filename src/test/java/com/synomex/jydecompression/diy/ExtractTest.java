@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.synomex.jydecompression.diy.activity.LauncherActivity;
 import com.synomex.jydecompression.diy.browse.DecompressFilesFragment;
-import com.synomex.jydecompression.diy.browse.LibraryFragment;
 import com.synomex.jydecompression.diy.util.PathUtils;
 
 import org.junit.Before;
@@ -47,8 +46,7 @@ public class ExtractTest {
             Screens.archive(archive);
         }
         launcher = Screens.launcher(1);
-        LibraryFragment library = (LibraryFragment) launcher.getSupportFragmentManager().getFragments().get(1);
-        all = (RecyclerView) ((Fragment) LibraryFragment.getPages(library).get(0)).getView();
+        all = Screens.libraryList(launcher, 0);
         Screens.waitUntil(() -> all.getAdapter().getItemCount() >= archives.length);
     }
 

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -63,7 +62,7 @@ public class LibraryTest {
 
     /** The list of the library's page at index, once it has rows or is empty as expected. */
     private RecyclerView list(int index, int rows) {
-        RecyclerView list = (RecyclerView) ((Fragment) LibraryFragment.getPages(library).get(index)).getView();
+        RecyclerView list = Screens.libraryList(activity, index);
         Screens.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows);
         return list;
     }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +19,7 @@ import com.doris.media.picker.model.MediaModel;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.synomex.jydecompression.diy.activity.LauncherActivity;
+import com.synomex.jydecompression.diy.browse.LibraryFragment;
 import com.synomex.jydecompression.diy.entity.ChangeModel;
 import com.synomex.jydecompression.diy.entity.FileBean;
 import com.synomex.jydecompression.diy.util.ThisUtils;
@@ -94,6 +96,12 @@ final class Screens {
         ((ViewPager) activity.findViewById(ViewIds.viewPager)).setCurrentItem(page, false);
         idle();
         return activity;
+    }
+
+    /** The list of the file library's page at index (0 全部 ... 4 文档). */
+    static RecyclerView libraryList(LauncherActivity launcher, int index) {
+        LibraryFragment library = (LibraryFragment) launcher.getSupportFragmentManager().getFragments().get(1);
+        return (RecyclerView) ((Fragment) LibraryFragment.getPages(library).get(index)).getView();
     }
 
     /** Taps a view with a finger: down, then up. */

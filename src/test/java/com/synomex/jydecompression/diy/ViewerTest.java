@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +22,6 @@ import com.synomex.jydecompression.diy.activity.MusicActivity;
 import com.synomex.jydecompression.diy.activity.ShowImageActivity;
 import com.synomex.jydecompression.diy.activity.ShowVideoActivity;
 import com.synomex.jydecompression.diy.activity.ShowWdActivity;
-import com.synomex.jydecompression.diy.browse.LibraryFragment;
 import com.synomex.jydecompression.diy.entity.FileBean;
 
 import org.junit.Before;
@@ -54,8 +52,7 @@ public class ViewerTest {
         Screens.file("d.docx", 4);
         Screens.file("e.txt", 5);
         launcher = Screens.launcher(1);
-        LibraryFragment library = (LibraryFragment) launcher.getSupportFragmentManager().getFragments().get(1);
-        all = (RecyclerView) ((Fragment) LibraryFragment.getPages(library).get(0)).getView();
+        all = Screens.libraryList(launcher, 0);
         Screens.waitUntil(() -> all.getAdapter().getItemCount() == 5);
     }
 
