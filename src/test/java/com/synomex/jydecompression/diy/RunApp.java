@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -86,8 +85,13 @@ public class RunApp {
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            texts.add(((TextView) view).getText().toString());
+        // What a screen reader would say: a TextView's text, a tab's title.
+        CharSequence text = view.createAccessibilityNodeInfo().getText();
+        if (text == null) {
+            text = view.createAccessibilityNodeInfo().getContentDescription();
+        }
+        if (text != null && text.length() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            texts.add(text.toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
