@@ -96,8 +96,11 @@ public final class DecompressUtils {
 
         @Override
         public ISequentialOutStream getStream(int index, ExtractAskMode mode) throws SevenZipException {
+            if (mode != ExtractAskMode.EXTRACT) {
+                return null;
+            }
             current = new File(dir, in.getStringProperty(index, PropID.PATH));
-            if (mode != ExtractAskMode.EXTRACT || Boolean.TRUE.equals(in.getProperty(index, PropID.IS_FOLDER))) {
+            if (Boolean.TRUE.equals(in.getProperty(index, PropID.IS_FOLDER))) {
                 current.mkdirs();
                 current = null;
                 return null;
