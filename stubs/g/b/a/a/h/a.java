@@ -6,10 +6,10 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import com.doris.media.picker.model.MediaModel;
+import com.synomex.jydecompression.diy.entity.FileBean;
 import com.synomex.jydecompression.diy.util.FileUtils;
 import com.synomex.jydecompression.diy.util.MediaTypeUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -31,8 +31,15 @@ public final class a {
                          Function1<? super ArrayList<MediaModel>, Unit> callback, int defaults, Object marker) {
         int kind = (defaults & 4) != 0 ? 0 : type;
         new Thread(() -> {
+            ArrayList<FileBean> files = new ArrayList<>();
+            FileUtils.listFiles(files, Environment.getExternalStorageDirectory(),
+                    path -> type(path) != 0 && (kind == 0 || kind == type(path)));
             ArrayList<MediaModel> list = new ArrayList<>();
-            walk(Environment.getExternalStorageDirectory(), kind, list);
+            for (FileBean file : files) {
+                int mediaType = type(file.getPath());
+                list.add(new MediaModel(file.getPath(), file.getName(), mediaType, file.getSize(),
+                        mediaType == MediaModel.TYPE_IMAGE ? "" : duration(file.getPath())));
+            }
             callback.invoke(list);
         }).start();
     }
@@ -42,22 +49,10 @@ public final class a {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
-    private static void walk(File dir, int kind, ArrayList<MediaModel> list) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            String path = file.getPath();
-            int type = MediaTypeUtils.isImage(path) ? MediaModel.TYPE_IMAGE : MediaTypeUtils.isVideo(path)
-                    ? MediaModel.TYPE_VIDEO : MediaTypeUtils.isAudio(path) ? MediaModel.TYPE_AUDIO : 0;
-            if (file.isDirectory()) {
-                walk(file, kind, list);
-            } else if (type != 0 && (kind == 0 || kind == type)) {
-                list.add(new MediaModel(path, file.getName(), type, FileUtils.getFileSize(path),
-                        type == MediaModel.TYPE_IMAGE ? "" : duration(path)));
-            }
-        }
+    /** The MediaModel type of a file, 0 when it is no media. */
+    private static int type(String path) {
+        return MediaTypeUtils.isImage(path) ? MediaModel.TYPE_IMAGE : MediaTypeUtils.isVideo(path)
+                ? MediaModel.TYPE_VIDEO : MediaTypeUtils.isAudio(path) ? MediaModel.TYPE_AUDIO : 0;
     }
 
     /** "mm:ss" from the file's metadata, "" when it has none. */
