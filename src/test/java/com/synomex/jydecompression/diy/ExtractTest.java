@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.synomex.jydecompression.diy.activity.LauncherActivity;
+import com.synomex.jydecompression.diy.browse.ChildFileFragment;
 import com.synomex.jydecompression.diy.browse.DecompressFilesFragment;
+import com.synomex.jydecompression.diy.browse.LibraryFragment;
 import com.synomex.jydecompression.diy.util.PathUtils;
 
 import org.junit.Before;
@@ -25,10 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 7 and 8: extracting archives from the library, and the list of what was extracted. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +102,32 @@ public class ExtractTest {
         assertEquals("解压成功", extract("plain.rar", null));
         assertEquals("解压成功", extract("secret.rar", "1234"));
         assertEquals("a note\n", extracted("secret/note.txt"));
+    }
+
+    @Test
+    public void leavingWhileExtractingDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        open("plain.zip");
+        Field field = ChildFileFragment.class.getDeclaredField("mExecutor");
+        field.setAccessible(true);
+        ExecutorService executor = (ExecutorService) field.get(LibraryFragment.getPages((LibraryFragment) launcher.getSupportFragmentManager().getFragments().get(1)).get(0));
+        CountDownLatch leave = new CountDownLatch(1);
+        executor.execute(() -> {
+            try {
+                leave.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        Screens.row(all, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete_sure).performClick();
+        Screens.launcherController.pause().stop().destroy();
+        leave.countDown();
+        executor.awaitTermination(20, TimeUnit.SECONDS);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals("song\n", extracted("plain/song.mp3"));
     }
 
     @Test

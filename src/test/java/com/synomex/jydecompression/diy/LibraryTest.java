@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -86,6 +87,13 @@ public class LibraryTest {
     @Test
     public void searchFiltersTheShownPageByName() {
         open(6);
+        Screens.tapTab(library.getView().findViewById(ViewIds.subTabs), 2);
+        ViewPager pager = activity.findViewById(ViewIds.viewPager);
+        pager.setCurrentItem(0, false);
+        Screens.idle();
+        pager.setCurrentItem(1, false);
+        Screens.idle();
+        assertEquals(0, ((QMUITabSegment) library.getView().findViewById(ViewIds.subTabs)).getSelectedIndex());
         EditText edit = library.getView().findViewById(ViewIds.editSearch);
         edit.setText("a");
         library.getView().findViewById(ViewIds.searchButton).performClick();

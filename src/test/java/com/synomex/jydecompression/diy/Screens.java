@@ -25,6 +25,7 @@ import com.synomex.jydecompression.diy.entity.FileBean;
 import com.synomex.jydecompression.diy.util.ThisUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -90,9 +91,13 @@ final class Screens {
         }
     }
 
+    /** The controller of the main screen that launcher last started. */
+    static ActivityController<LauncherActivity> launcherController;
+
     /** The main screen turned to the given page (0 home, 1 file library, 2 extracted files). */
     static LauncherActivity launcher(int page) {
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcherController = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity activity = launcherController.get();
         ((ViewPager) activity.findViewById(ViewIds.viewPager)).setCurrentItem(page, false);
         idle();
         return activity;

@@ -46,10 +46,10 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
     private var selectedPosition = -1
     private lateinit var emptyView: View
     /**
-     * Assigned only in loadAllFiles, which puts in a new single-thread executor on every load.
-     * openFile hands it to the decompression calls.
+     * A single-thread executor runs queued decompressions one at a time. openFile hands it to the
+     * decompression calls; it is shut down when the fragment is destroyed.
      */
-    private lateinit var mExecutor: ExecutorService
+    private val mExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     private val adapter = FileInfoAdapter()
 
     @SuppressLint("InflateParams")
@@ -170,19 +170,18 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                 openFile(item.path, "FileBean", item)
             }
         }
-        // Callbacks may come from a worker thread, so each one moves to the UI thread.
-        // requireActivity throws IllegalStateException if the fragment is detached when a callback
-        // arrives.
+        // Callbacks may come from a worker thread, so each one moves to the UI thread. A callback
+        // that arrives after the fragment is detached has no activity and is dropped.
         val decompressUtils = DecompressUtils.getInstance()
         decompressUtils.setOnDecompressListener(object : DecompressUtils.DecompressListener {
             override fun onFinish() {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     hideLoading()
                 }
             }
 
             override fun onError(errorCode: Int) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     // 1：文件被占用，8：内存不足
                     when (errorCode) {
                         1 -> Toast.makeText(requireActivity(), "选中压缩文件中有文件正在被使用没有压缩", Toast.LENGTH_SHORT).show()
@@ -194,13 +193,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             }
 
             override fun onStart() {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     showLoading("解压中")
                 }
             }
 
             override fun onSuccess() {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     hideLoading()
                     Toast.makeText(requireActivity(), "解压成功", Toast.LENGTH_SHORT).show()
                     // Any event makes sendMessageFragment reload, so the unpacked files show up.
@@ -321,6 +320,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The decompressor is a singleton: it must not keep this fragment once its view is gone.
+        DecompressUtils.getInstance().setOnDecompressListener(null)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mExecutor.shutdown()
     }
 
     /**
@@ -427,15 +433,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
 
     private fun loadAllFiles(searchString: String) {
         showLoading("加载中")
-        // A single-thread executor runs queued decompressions one at a time.
-        mExecutor = Executors.newSingleThreadExecutor()
         thread {
             val files = FileManager.getInstance().getAllFiles() as ArrayList<FileBean>
             sortByModifyTime(files)
             // contains is case-sensitive. The empty key from reloadFiles keeps every file.
             val result = files.filter { it.name.contains(searchString) }
             // Adapter changes must run on the main thread.
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 // Positions change with the new list, so any expanded row is cleared.
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
@@ -459,7 +463,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             FileUtils.listVideoFiles(files, ThisUtils.rootPath)
             sortByModifyTime(files)
             val result = files.filter { it.name.contains(searchString) }
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -480,7 +484,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             FileUtils.listImageFiles(files, ThisUtils.rootPath)
             sortByModifyTime(files)
             val result = files.filter { it.name.contains(searchString) }
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -500,7 +504,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             val files = FileManager.getInstance().getFilesByType(0) as ArrayList<FileBean>
             sortByModifyTime(files)
             val result = files.filter { it.name.contains(searchString) }
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -521,7 +525,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             FileUtils.listAudioFiles(files, ThisUtils.rootPath)
             sortByModifyTime(files)
             val result = files.filter { it.name.contains(searchString) }
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
                 if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {

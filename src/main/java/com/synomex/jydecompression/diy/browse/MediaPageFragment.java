@@ -1,5 +1,6 @@
 package com.synomex.jydecompression.diy.browse;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -46,7 +47,10 @@ public final class MediaPageFragment extends QMUIFragment {
         adapter.setEmptyView(R.layout.enptyview);
         new Thread(() -> {
             ArrayList<FileBean> files = FileManager.getInstance().getFilesByType(type);
-            requireActivity().runOnUiThread(() -> adapter.setList(files));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> adapter.setList(files));
+            }
         }).start();
         return view;
     }
