@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.synomex.jydecompression.diy.activity.LauncherActivity;
 import com.synomex.jydecompression.diy.browse.ChildFileFragment;
 import com.synomex.jydecompression.diy.browse.DecompressFilesFragment;
-import com.synomex.jydecompression.diy.browse.LibraryFragment;
 import com.synomex.jydecompression.diy.util.PathUtils;
 
 import org.junit.Before;
@@ -112,7 +112,7 @@ public class ExtractTest {
         open("plain.zip");
         Field field = ChildFileFragment.class.getDeclaredField("mExecutor");
         field.setAccessible(true);
-        ExecutorService executor = (ExecutorService) field.get(LibraryFragment.getPages((LibraryFragment) launcher.getSupportFragmentManager().getFragments().get(1)).get(0));
+        ExecutorService executor = (ExecutorService) field.get(FragmentManager.findFragment(all));
         CountDownLatch leave = new CountDownLatch(1);
         executor.execute(() -> {
             try {
