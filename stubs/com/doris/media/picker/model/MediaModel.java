@@ -2,7 +2,7 @@ package com.doris.media.picker.model;
 
 /**
  * Stand-in for the media picker library's item (not served by the registries): one media file
- * found by g.b.a.a.h.a.
+ * found by MediaUtils.
  */
 public class MediaModel {
     public static final int TYPE_IMAGE = 1;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.doris.media.picker.model.MediaModel;
+import com.doris.media.picker.utils.MediaUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.synomex.jydecompression.diy.R;
 import com.synomex.jydecompression.diy.ViewIds;
@@ -56,7 +57,7 @@ public final class SPActivity extends LoadableActivity {
      */
     private final void loadMedia() {
         showLoading("加载中");
-        g.b.a.a.h.a.h(this, null, 2, 0, null, new MediaLoadCallback(), 26, null);
+        MediaUtils.loadMedia(this, null, 2, 0, null, new MediaLoadCallback());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.synomex.jydecompression.diy.browse
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.util.Log
 import android.view.LayoutInflater
@@ -10,7 +11,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.doris.media.picker.model.MediaModel
-import com.liys.dialoglib.b
+import com.doris.media.picker.utils.MediaUtils
+import com.hjq.permissions.XXPermissions
+import com.liys.dialoglib.LDialog
 import com.synomex.jydecompression.diy.R
 import com.synomex.jydecompression.diy.activity.MusicActivity
 import com.synomex.jydecompression.diy.activity.NewYsActivity
@@ -55,10 +58,10 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
     @SuppressLint("InflateParams")
     private fun setupDialogs() {
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.not_qx_enptyview, null)
-        val deleteDialog = b.i(mContext, R.layout.dialog_delete_file)
-        deleteDialog.g<ImageButton>(R.id.bt_delete_cancel)
+        val deleteDialog = LDialog.newInstance(mContext, R.layout.dialog_delete_file)
+        deleteDialog.getView<ImageButton>(R.id.bt_delete_cancel)
             .setOnClickListener(DeleteCancelListener(deleteDialog))
-        deleteDialog.g<ImageButton>(R.id.bt_delete_sure).setOnClickListener(object : View.OnClickListener {
+        deleteDialog.getView<ImageButton>(R.id.bt_delete_sure).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 deleteDialog.dismiss()
                 val item = adapter.getItem(selectedPosition)
@@ -76,11 +79,11 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                 }
             }
         })
-        val renameDialog = b.i(mContext, R.layout.dialog_rename_file)
-        val et_rename = renameDialog.g<EditText>(R.id.it_text_content)
-        renameDialog.g<ImageButton>(R.id.bt_delete_cancel)
+        val renameDialog = LDialog.newInstance(mContext, R.layout.dialog_rename_file)
+        val et_rename = renameDialog.getView<EditText>(R.id.it_text_content)
+        renameDialog.getView<ImageButton>(R.id.bt_delete_cancel)
             .setOnClickListener(RenameCancelListener(renameDialog))
-        renameDialog.g<ImageButton>(R.id.bt_delete_sure).setOnClickListener(object : View.OnClickListener {
+        renameDialog.getView<ImageButton>(R.id.bt_delete_sure).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 renameDialog.dismiss()
                 // renameFileAt writes the new path into the item first, so getFileType below sees
@@ -103,7 +106,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
 
         emptyView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                g.d.a.j_2.m(this@ChildFileFragment)
+                XXPermissions.startPermissionActivity(this@ChildFileFragment)
             }
         })
 
@@ -298,7 +301,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             if (item is MediaModel) {
                 item.name = name
                 item.path = isRename.absolutePath
-                g.b.a.a.h.a.j(mContext, item.path)
+                MediaUtils.scanFile(mContext, item.path)
             }
             if (item is FileBean) {
                 item.name = name
@@ -388,15 +391,15 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         path: String, name: String
     ) { // 显示解压确认对话框
         // Reuses the delete dialog layout with a new title and text.
-        val extractDialog = b.i(mContext, R.layout.dialog_delete_file)
+        val extractDialog = LDialog.newInstance(mContext, R.layout.dialog_delete_file)
         extractDialog.show()
-        val it_tile_name = extractDialog.g<TextView>(R.id.it_tile_name)
+        val it_tile_name = extractDialog.getView<TextView>(R.id.it_tile_name)
         it_tile_name.text = "解压文件"
-        val it_text_content = extractDialog.g<TextView>(R.id.it_text_content)
+        val it_text_content = extractDialog.getView<TextView>(R.id.it_text_content)
         it_text_content.text = "是否解压该文件？"
-        val bt_delete_cancel = extractDialog.g<ImageButton>(R.id.bt_delete_cancel)
+        val bt_delete_cancel = extractDialog.getView<ImageButton>(R.id.bt_delete_cancel)
         bt_delete_cancel.setOnClickListener(ExtractCancelListener(extractDialog))
-        val bt_delete_sure = extractDialog.g<ImageButton>(R.id.bt_delete_sure)
+        val bt_delete_sure = extractDialog.getView<ImageButton>(R.id.bt_delete_sure)
         bt_delete_sure.setOnClickListener(object : View.OnClickListener { // 处理确认解压逻辑
             override fun onClick(v: View?) {
                 // Starts extraction, or the password prompt, before this dialog closes.
@@ -445,7 +448,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                 adapter.setList(ArrayList(result))
                 // With all-files access the plain empty layout is used. Without it, emptyView is
                 // used, and its click handler is set in setupDialogs.
-                if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     adapter.setEmptyView(R.layout.enptyview)
                 } else {
                     adapter.setEmptyView(emptyView)
@@ -466,7 +469,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
-                if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     adapter.setEmptyView(R.layout.enptyview)
                 } else {
                     adapter.setEmptyView(emptyView)
@@ -487,7 +490,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
-                if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     adapter.setEmptyView(R.layout.enptyview)
                 } else {
                     adapter.setEmptyView(emptyView)
@@ -507,7 +510,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
-                if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     adapter.setEmptyView(R.layout.enptyview)
                 } else {
                     adapter.setEmptyView(emptyView)
@@ -528,7 +531,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             activity?.runOnUiThread {
                 adapter.selectedPosition = -1
                 adapter.setList(ArrayList(result))
-                if (g.d.a.j_2.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     adapter.setEmptyView(R.layout.enptyview)
                 } else {
                     adapter.setEmptyView(emptyView)
@@ -600,19 +603,19 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         }
     }
 
-    private class DeleteCancelListener(private val dialog: b) : View.OnClickListener {
+    private class DeleteCancelListener(private val dialog: LDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             dialog.dismiss()
         }
     }
 
-    private class RenameCancelListener(private val dialog: b) : View.OnClickListener {
+    private class RenameCancelListener(private val dialog: LDialog) : View.OnClickListener {
         override fun onClick(v: View) {
             dialog.dismiss()
         }
     }
 
-    private class ExtractCancelListener(private val dialog: b) : View.OnClickListener {
+    private class ExtractCancelListener(private val dialog: LDialog) : View.OnClickListener {
         override fun onClick(v: View) {
             dialog.dismiss()
         }

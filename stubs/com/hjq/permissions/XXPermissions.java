@@ -1,4 +1,4 @@
-package g.d.a;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.AppOpsManager;
@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
  * Stand-in for the permission library (not served by the registries): asks the system whether a
  * permission is granted, and opens the system page that grants all-files access.
  */
-public final class j_2 {
+public final class XXPermissions {
 
-    public static boolean d(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -35,7 +35,7 @@ public final class j_2 {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void m(Fragment fragment) {
+    public static void startPermissionActivity(Fragment fragment) {
         Uri app = Uri.parse("package:" + fragment.requireContext().getPackageName());
         fragment.startActivity(new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS, app));

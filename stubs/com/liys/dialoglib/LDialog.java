@@ -9,22 +9,22 @@ import android.view.Window;
  * Stand-in for the dialog library (not served by the registries): a dialog showing a layout, whose
  * views are looked up by id.
  */
-public class b {
+public class LDialog {
     private final Dialog dialog;
 
-    private b(Context context, int layoutId) {
+    private LDialog(Context context, int layoutId) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layoutId);
     }
 
     /** A dialog of the given layout, not shown yet. */
-    public static b i(Context context, int layoutId) {
-        return new b(context, layoutId);
+    public static LDialog newInstance(Context context, int layoutId) {
+        return new LDialog(context, layoutId);
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T g(int id) {
+    public <T extends View> T getView(int id) {
         return (T) dialog.findViewById(id);
     }
 

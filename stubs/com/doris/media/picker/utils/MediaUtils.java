@@ -1,4 +1,4 @@
-package g.b.a.a.h;
+package com.doris.media.picker.utils;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -20,23 +20,21 @@ import kotlin.jvm.functions.Function1;
  * Stand-in for the media picker library's loader (not served by the registries). It walks the
  * device's shared storage for media files on a thread of its own and calls back with them.
  */
-public final class a {
+public final class MediaUtils {
 
     /**
      * Loads media of the given MediaModel type, or of every type when type is 0. The parameters
-     * in between are the loader's own options, unused here; defaults is Kotlin's mask of the
-     * parameters left at their default, and the type's default is 0.
+     * in between are the loader's own options, unused here.
      */
-    public static void h(Context context, Object folder, int type, int minSize, Object filter,
-                         Function1<? super ArrayList<MediaModel>, Unit> callback, int defaults, Object marker) {
-        int kind = (defaults & 4) != 0 ? 0 : type;
+    public static void loadMedia(Context context, Object folder, int type, int minSize, Object filter,
+                                 Function1<? super ArrayList<MediaModel>, Unit> callback) {
         new Thread(() -> {
             ArrayList<FileBean> files = new ArrayList<>();
             FileUtils.listFiles(files, Environment.getExternalStorageDirectory(),
-                    path -> type(path) != 0 && (kind == 0 || kind == type(path)));
+                    path -> typeOf(path) != 0 && (type == 0 || type == typeOf(path)));
             ArrayList<MediaModel> list = new ArrayList<>();
             for (FileBean file : files) {
-                int mediaType = type(file.getPath());
+                int mediaType = typeOf(file.getPath());
                 list.add(new MediaModel(file.getPath(), file.getName(), mediaType, file.getSize(),
                         mediaType == MediaModel.TYPE_IMAGE ? "" : duration(file.getPath())));
             }
@@ -45,12 +43,12 @@ public final class a {
     }
 
     /** Tells the system's media index about a file that changed. */
-    public static void j(Context context, String path) {
+    public static void scanFile(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     /** The MediaModel type of a file, 0 when it is no media. */
-    private static int type(String path) {
+    private static int typeOf(String path) {
         return MediaTypeUtils.isImage(path) ? MediaModel.TYPE_IMAGE : MediaTypeUtils.isVideo(path)
                 ? MediaModel.TYPE_VIDEO : MediaTypeUtils.isAudio(path) ? MediaModel.TYPE_AUDIO : 0;
     }
