@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.utils.MediaUtils
 import com.hjq.permissions.XXPermissions
@@ -33,6 +34,7 @@ import com.synomex.jydecompression.diy.util.PassDialog
 import com.synomex.jydecompression.diy.util.PasswordChecker
 import com.synomex.jydecompression.diy.util.ThisUtils
 import kotlinx.android.synthetic.main.fragment_child_file.*
+import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.support.v4.startActivity
 import java.io.File
 import java.util.Collections
@@ -68,13 +70,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                 if (deleteFile(selectedPosition)) {
                     if (mode == 0) {
                         if (item is MediaModel) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
+                            EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                         if (item is FileBean) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
+                            EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                     } else {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(mode))
+                        EventBus.getDefault().post(FragmentMessageEvent(mode))
                     }
                 }
             }
@@ -92,13 +94,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                     if (mode == 0) {
                         val item = adapter.getItem(selectedPosition)
                         if (item is MediaModel) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
+                            EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                         if (item is FileBean) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
+                            EventBus.getDefault().post(FragmentMessageEvent(getFileType(item.path)))
                         }
                     } else {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(FragmentMessageEvent(mode))
+                        EventBus.getDefault().post(FragmentMessageEvent(mode))
                     }
                 }
             }
@@ -206,7 +208,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
                     hideLoading()
                     Toast.makeText(requireActivity(), "解压成功", Toast.LENGTH_SHORT).show()
                     // Any event makes sendMessageFragment reload, so the unpacked files show up.
-                    org.greenrobot.eventbus.EventBus.getDefault()
+                    EventBus.getDefault()
                         .post(FragmentMessageEvent())
                 }
             }
@@ -249,14 +251,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
 
     @SuppressLint("FragmentLiveDataObserve")
     private fun reloadFiles() {
-        // Each loader is tied to its lister: loadOtherFiles lists audio, loadDownloadFiles lists
-        // video, loadDocumentFiles lists images. Any other mode loads nothing.
+        // Any other mode loads nothing.
         when (mode) {
             0 -> loadAllFiles("")
-            1 -> loadOtherFiles("")
-            2 -> loadDownloadFiles("")
-            3 -> loadDocumentFiles("")
-            4 -> loadMediaFiles("")
+            1 -> loadAudioFiles("")
+            2 -> loadVideoFiles("")
+            3 -> loadImageFiles("")
+            4 -> loadDocumentFiles("")
         }
     }
 
@@ -358,13 +359,13 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
     private fun openFile(path: String, type: String, item: Any?) {
         // 检查文件类型并打开相应的活动
         if (MediaTypeUtils.isImage(path)) { // 图片文件
-            startActivity<ShowImageActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
+            startActivity<ShowImageActivity>("TYPE" to type, "PATH" to Gson().toJson(item))
         } else if (MediaTypeUtils.isVideo(path)) { // 视频文件
-            startActivity<ShowVideoActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
+            startActivity<ShowVideoActivity>("TYPE" to type, "PATH" to Gson().toJson(item))
         } else if (MediaTypeUtils.isAudio(path)) { // 音频文件
-            startActivity<MusicActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
+            startActivity<MusicActivity>("TYPE" to type, "PATH" to Gson().toJson(item))
         } else if (FileUtils.getFileCategory(path) == 0) { // 文档
-            startActivity<ShowWdActivity>("TYPE" to type, "PATH" to com.google.gson.Gson().toJson(item))
+            startActivity<ShowWdActivity>("TYPE" to type, "PATH" to Gson().toJson(item))
         } else if (FileUtils.getFileCategory(path) == 2) { // 压缩文件
             val executor = mExecutor
             var name = ""
@@ -458,9 +459,9 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         }
     }
 
-    private fun loadDownloadFiles(searchString: String) {
+    private fun loadVideoFiles(searchString: String) {
         showLoading("加载中")
-        // Lists video files from rootPath, not a download folder.
+        // Lists video files from rootPath.
         thread {
             val files = ArrayList<FileBean>()
             FileUtils.listVideoFiles(files, ThisUtils.rootPath)
@@ -479,7 +480,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         }
     }
 
-    private fun loadDocumentFiles(searchString: String) {
+    private fun loadImageFiles(searchString: String) {
         showLoading("加载中")
         // Lists image files from rootPath.
         thread {
@@ -500,7 +501,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         }
     }
 
-    private fun loadMediaFiles(searchString: String) {
+    private fun loadDocumentFiles(searchString: String) {
         showLoading("加载中")
         thread {
             // Reads type 0 from FileManager.
@@ -520,7 +521,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         }
     }
 
-    private fun loadOtherFiles(searchString: String) {
+    private fun loadAudioFiles(searchString: String) {
         showLoading("加载中")
         thread {
             val files = ArrayList<FileBean>()
@@ -547,10 +548,10 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
     fun search(key: String) {
         when (mode) {
             0 -> loadAllFiles(key)
-            1 -> loadOtherFiles(key)
-            2 -> loadDownloadFiles(key)
-            3 -> loadDocumentFiles(key)
-            4 -> loadMediaFiles(key)
+            1 -> loadAudioFiles(key)
+            2 -> loadVideoFiles(key)
+            3 -> loadImageFiles(key)
+            4 -> loadDocumentFiles(key)
         }
     }
 
