@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.synomex.jydecompression.diy.R;
 import com.synomex.jydecompression.diy.ViewIds;
@@ -41,11 +43,9 @@ public final class DecompressFilesFragment extends BaseFragment {
      * The builder is shared across calls, so each tab gets this title plus whatever settings were
      * put on the builder before it was built.
      */
-    private final com.qmuiteam.qmui.widget.tab.QMUITab buildTab(com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder, String title) {
+    private final QMUITab buildTab(QMUITabBuilder builder, String title) {
         builder.setText(title);
-        com.qmuiteam.qmui.widget.tab.QMUITab _tag = builder.build(mContext);
-        Intrinsics.checkNotNullExpressionValue(_tag, "builder.setText(title).build(mContext)");
-        return _tag;
+        return builder.build(mContext);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class DecompressFilesFragment extends BaseFragment {
         final int dp16 = QMUIDisplayHelper.dp2px(mContext, 16);
         // These builder settings are made once before any tab is built, so all five tabs share
         // them.
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).tabBuilder();
+        QMUITabBuilder builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).tabBuilder();
         builder.setSelectedIconScale(1f);
         builder.setTextSize(dp16, dp16);
         builder.setColor(Color.parseColor("#7C7C7C"), Color.parseColor("#618CFD"));
@@ -75,21 +75,18 @@ public final class DecompressFilesFragment extends BaseFragment {
         ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "视频"));
         ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "图片"));
         ((QMUITabSegment)getCachedView(ViewIds.subTabs)).addTab(buildTab(builder, "文档"));
-        QMUITabSegment _tag = ((QMUITabSegment)getCachedView(ViewIds.subTabs));
-        _tag.notifyDataChanged();
+        ((QMUITabSegment)getCachedView(ViewIds.subTabs)).notifyDataChanged();
         // The search cursor is shown only while the soft keyboard is up.
         KeyboardVisibility.register(rootView, new KeyboardVisibility.Callback() {
             @Override
             public void onKeyboardShown(int i) {
                 EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(true);
             }
 
             @Override
             public void onKeyboardHidden(int i2) {
                 EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(false);
             }
         });
@@ -111,8 +108,7 @@ public final class DecompressFilesFragment extends BaseFragment {
         ((QMUIViewPager)getCachedView(ViewIds.pager)).setOffscreenPageLimit(0);
         ((QMUITabSegment)getCachedView(ViewIds.subTabs)).setupWithViewPager((QMUIViewPager)getCachedView(ViewIds.pager), false);
 
-        EditText _tag = (EditText)getCachedView(ViewIds.editSearch);
-        _tag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ((EditText)getCachedView(ViewIds.editSearch)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only editor action id 0 triggers a search. Any other id returns false without
@@ -123,17 +119,14 @@ public final class DecompressFilesFragment extends BaseFragment {
                 QMUIKeyboardHelper.hideKeyboard((EditText)DecompressFilesFragment.this.getCachedView(ViewIds.editSearch));
                 ArrayList arrayList = DecompressFilesFragment.getPages(DecompressFilesFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUITabSegment) DecompressFilesFragment.this.getCachedView(ViewIds.subTabs);
-                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 // A selected index outside 0 to 4 would throw IndexOutOfBoundsException here.
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 Page page = (Page) obj;
                 // Every entry built in initPages is a DecompressSearchPage, so this check passes
                 // for each tab.
                 if (page instanceof DecompressSearchPage) {
                     DecompressSearchPage page2 = (DecompressSearchPage) page;
                     EditText editSearch = (EditText) DecompressFilesFragment.this.getCachedView(ViewIds.editSearch);
-                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     page2.search(editSearch.getText().toString());
                 }
                 // Returns false even after searching, so the editor's default handling of the
@@ -152,14 +145,11 @@ public final class DecompressFilesFragment extends BaseFragment {
                 QMUIKeyboardHelper.hideKeyboard((ImageButton)getCachedView(ViewIds.searchButton));
                 java.util.ArrayList arrayList = getPages(DecompressFilesFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUIBasicTabSegment)getCachedView(ViewIds.subTabs);
-                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 com.synomex.jydecompression.diy.page.Page pageT = (Page) obj;
                 if (pageT instanceof DecompressSearchPage) {
                     DecompressSearchPage data = (DecompressSearchPage) pageT;
                     EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     data.search(editSearch.getText().toString());
                 }
             }

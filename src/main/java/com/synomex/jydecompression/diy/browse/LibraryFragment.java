@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.synomex.jydecompression.diy.R;
@@ -40,11 +42,9 @@ public final class LibraryFragment extends BaseFragment {
      */
     private Fragment currentFragment;
 
-    private final com.qmuiteam.qmui.widget.tab.QMUITab buildTab(com.qmuiteam.qmui.widget.tab.QMUITabBuilder tab, String title) {
-        tab.setText(title);
-        com.qmuiteam.qmui.widget.tab.QMUITab _tag = tab.build(mContext);
-        Intrinsics.checkNotNullExpressionValue(_tag, "builder.setText(title).build(mContext)");
-        return _tag;
+    private final QMUITab buildTab(QMUITabBuilder builder, String title) {
+        builder.setText(title);
+        return builder.build(mContext);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class LibraryFragment extends BaseFragment {
 
         final int dp16 = QMUIDisplayHelper.dp2px(mContext, 16);
 
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).tabBuilder();
+        QMUITabBuilder builder = ((QMUITabSegment)getCachedView(ViewIds.subTabs)).tabBuilder();
         builder.setSelectedIconScale(1f);
         builder.setTextSize(dp16, dp16);
         builder.setColor(Color.parseColor("#7C7C7C"), Color.parseColor("#618CFD"));
@@ -89,22 +89,18 @@ public final class LibraryFragment extends BaseFragment {
                 QMUIKeyboardHelper.hideKeyboard((ImageButton)getCachedView(ViewIds.searchButton));
                 java.util.ArrayList arrayList = getPages(LibraryFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUIBasicTabSegment)getCachedView(ViewIds.subTabs);
-                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 Page it = (Page) obj;
                 // All entries built in initPages are ChildFileFragment, so the search runs for
                 // every tab.
                 if (it instanceof ChildFileFragment) {
                     ChildFileFragment data = (ChildFileFragment) it;
                     EditText editSearch = (EditText)getCachedView(ViewIds.editSearch);
-                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     data.search(editSearch.getText().toString());
                 }
             }
         });
-        EditText _tag = (EditText)getCachedView(ViewIds.editSearch);
-        _tag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ((EditText)getCachedView(ViewIds.editSearch)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only editor action id 0 triggers a search. Other ids return false untouched.
@@ -114,14 +110,11 @@ public final class LibraryFragment extends BaseFragment {
                 QMUIKeyboardHelper.hideKeyboard((EditText)getCachedView(ViewIds.editSearch));
                 ArrayList arrayList = getPages(LibraryFragment.this);
                 QMUIBasicTabSegment mTabSegment = (QMUIBasicTabSegment) getCachedView(ViewIds.subTabs);
-                Intrinsics.checkNotNullExpressionValue(mTabSegment, "sub_tabs");
                 Object obj = arrayList.get(mTabSegment.getSelectedIndex());
-                Intrinsics.checkNotNullExpressionValue(obj, "pages[sub_tabs.selectedIndex]");
                 Page page = (Page) obj;
                 if (page instanceof ChildFileFragment) {
                     ChildFileFragment page2 = (ChildFileFragment) page;
                     EditText editSearch = (EditText) getCachedView(ViewIds.editSearch);
-                    Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                     page2.search(editSearch.getText().toString());
                 }
                 // Returning false lets the editor's default action handling run after the search.
@@ -132,14 +125,12 @@ public final class LibraryFragment extends BaseFragment {
             @Override
             public void onKeyboardShown(int i) {
                 EditText editSearch = (EditText) getCachedView(ViewIds.editSearch);
-                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(true);
             }
 
             @Override
             public void onKeyboardHidden(int i2) {
                 EditText editSearch = (EditText) getCachedView(ViewIds.editSearch);
-                Intrinsics.checkNotNullExpressionValue(editSearch, "edit_search");
                 editSearch.setCursorVisible(false);
             }
         });
@@ -166,7 +157,6 @@ public final class LibraryFragment extends BaseFragment {
      */
     private final boolean selectFragment(Fragment currentFragment) {
         FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        Intrinsics.checkNotNullExpressionValue(beginTransaction, "childFragmentManager.beginTransaction()");
         if (!currentFragment.isAdded()) {
             Fragment previous = this.currentFragment;
             if (previous != null) {
@@ -234,7 +224,6 @@ public final class LibraryFragment extends BaseFragment {
                 // The tab follows, so the search picks the page shown.
                 ((QMUITabSegment)getCachedView(ViewIds.subTabs)).selectTab(0);
                 Object obj = arrayList.get(0);
-                Intrinsics.checkNotNullExpressionValue(obj, "pages[0]");
                 selectFragment((Fragment) obj);
                 return;
             }
