@@ -128,8 +128,7 @@ public final class SPActivity extends LoadableActivity {
                             TuplesKt.to("savepath", PathUtils.getSavePath(list.get(0).getPath()))});
                     return;
                 }
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast toast = Toast.makeText(SPActivity.this, "请先选择", 0);
+                Toast toast = Toast.makeText(SPActivity.this, "请先选择", Toast.LENGTH_SHORT);
                 toast.show();
             }
         });

@@ -128,7 +128,7 @@ public final class YPActivity extends LoadableActivity {
                             TuplesKt.to("savepath", PathUtils.getSavePath(list.get(0).getPath()))});
                     return;
                 }
-                Toast toast = Toast.makeText(YPActivity.this, "请先选择", 0);
+                Toast toast = Toast.makeText(YPActivity.this, "请先选择", Toast.LENGTH_SHORT);
                 toast.show();
             }
         });

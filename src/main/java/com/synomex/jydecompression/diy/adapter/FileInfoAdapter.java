@@ -48,18 +48,18 @@ public final class FileInfoAdapter extends SingleSelectBaseAdapter<Object, BaseV
         View iv_item_parting_line_1 = baseViewHolder.getView(R.id.iv_item_parting_line_1);
         // Hide first, then show only for the selected row, so a recycled view never keeps the
         // extras of another position.
-        layout_more.setVisibility(8);
-        iv_item_parting_line_1.setVisibility(8);
+        layout_more.setVisibility(View.GONE);
+        iv_item_parting_line_1.setVisibility(View.GONE);
         if (baseViewHolder.getLayoutPosition() == selectedPosition) {
-            layout_more.setVisibility(0);
-            iv_item_parting_line_1.setVisibility(0);
+            layout_more.setVisibility(View.VISIBLE);
+            iv_item_parting_line_1.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindMediaModel(MediaModel model, ImageView icon, TextView name, TextView size, TextView time) {
-        // Type 3 gets the fixed music icon instead of a thumbnail loaded from its path.
-        if (model.getType() == 3) {
-            Glide.with(icon.getContext()).load(Integer.valueOf(R.mipmap.icon_music)).into(icon);
+        // Audio gets the fixed music icon instead of a thumbnail loaded from its path.
+        if (model.getType() == MediaModel.TYPE_AUDIO) {
+            Glide.with(icon.getContext()).load(R.mipmap.icon_music).into(icon);
         } else {
             Glide.with(icon.getContext()).load(Uri.fromFile(new File(model.getPath()))).into(icon);
         }

@@ -3,6 +3,7 @@ package com.synomex.jydecompression.diy.browse;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -104,7 +105,7 @@ public final class LibraryFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only editor action id 0 triggers a search. Other ids return false untouched.
-                if (i != 0) {
+                if (i != EditorInfo.IME_NULL) {
                     return false;
                 }
                 QMUIKeyboardHelper.hideKeyboard((EditText)getCachedView(ViewIds.editSearch));
