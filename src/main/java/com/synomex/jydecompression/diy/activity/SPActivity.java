@@ -48,12 +48,12 @@ public final class SPActivity extends LoadableActivity {
     /**
      * Only hides the loading indicator. The callback sets the adapter's list before calling this.
      */
-    public static final void refreshList(SPActivity sPActivity) {
+    public static final void finishLoading(SPActivity sPActivity) {
         sPActivity.hideLoading();
     }
 
     /**
-     * The indicator shown here is hidden by refreshList once the callback has filled the adapter.
+     * The indicator shown here is hidden by finishLoading once the callback has filled the adapter.
      */
     private final void loadMedia() {
         showLoading("加载中");
@@ -135,7 +135,7 @@ public final class SPActivity extends LoadableActivity {
         ((RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine)).setLayoutManager(new GridLayoutManager(this.activity, 1));
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
         recyclerView.setAdapter(this.adapter);
-        // The adapter is attached before loading starts, so setMediaList in the callback updates a
+        // The adapter is attached before loading starts, so setList in the callback updates a
         // bound RecyclerView.
         loadMedia();
         attachContainer((FrameLayout) _$_findCachedViewById(ViewIds.container));
@@ -156,7 +156,7 @@ public final class SPActivity extends LoadableActivity {
                 @Override
                 public final void run() {
                     SPActivity.this.getAdapter().setList(arrayList);
-                    SPActivity.refreshList(SPActivity.this);
+                    SPActivity.finishLoading(SPActivity.this);
                 }
             });
         }

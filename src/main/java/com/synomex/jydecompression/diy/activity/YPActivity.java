@@ -48,12 +48,12 @@ public final class YPActivity extends LoadableActivity {
     /**
      * Only hides the loading indicator, after the callback has set the adapter's list.
      */
-    public static final void refreshList(YPActivity yPActivity) {
+    public static final void finishLoading(YPActivity yPActivity) {
         yPActivity.hideLoading();
     }
 
     /**
-     * The indicator shown here is hidden by refreshList from the callback.
+     * The indicator shown here is hidden by finishLoading from the callback.
      */
     private final void loadMedia() {
         showLoading("加载中");
@@ -135,7 +135,7 @@ public final class YPActivity extends LoadableActivity {
         ((RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine)).setLayoutManager(new LinearLayoutManager(this.activity));
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_mine);
         recyclerView.setAdapter(this.adapter);
-        // The adapter is bound before loading, so the callback's setMediaList reaches the list.
+        // The adapter is bound before loading, so the callback's setList reaches the list.
         loadMedia();
         attachContainer((FrameLayout) _$_findCachedViewById(ViewIds.container));
     }
@@ -155,7 +155,7 @@ public final class YPActivity extends LoadableActivity {
                 @Override
                 public final void run() {
                     YPActivity.this.getAdapter().setList(arrayList);
-                    YPActivity.refreshList(YPActivity.this);
+                    YPActivity.finishLoading(YPActivity.this);
                 }
             });
         }

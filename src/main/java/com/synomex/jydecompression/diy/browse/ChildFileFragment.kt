@@ -367,7 +367,6 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
         } else if (FileUtils.getFileCategory(path) == 0) { // 文档
             startActivity<ShowWdActivity>("TYPE" to type, "PATH" to Gson().toJson(item))
         } else if (FileUtils.getFileCategory(path) == 2) { // 压缩文件
-            val executor = mExecutor
             var name = ""
             var path2 = ""
             // Only FileBean and ChangeModel items can be unpacked. Any other item type returns
@@ -381,7 +380,7 @@ class ChildFileFragment(private val mode: Int) : BaseFragment() {
             } else {
                 return
             }
-            showExtractDialog(executor, path2, ThisUtils.getFileNameNoEx(name)) // 显示确认解压对话框
+            showExtractDialog(mExecutor, path2, ThisUtils.getFileNameNoEx(name)) // 显示确认解压对话框
         } else {
             Toast.makeText(requireActivity(), "无法确定该文件类型", Toast.LENGTH_SHORT).show()
         }

@@ -204,8 +204,8 @@ public final class DecompressFilesFragment extends BaseFragment {
     /**
      * When pages is unset, this never returns: after the Intrinsics call it throws.
      */
-    public static final java.util.ArrayList getPages(DecompressFilesFragment pages) {
-        ArrayList arrayList = pages.pages;
+    public static final java.util.ArrayList getPages(DecompressFilesFragment fragment) {
+        ArrayList arrayList = fragment.pages;
         if (arrayList != null) {
             return arrayList;
         }

@@ -233,8 +233,8 @@ public final class LibraryFragment extends BaseFragment {
         }
     }
 
-    public static final java.util.ArrayList getPages(LibraryFragment pages) {
-        ArrayList arrayList = pages.pages;
+    public static final java.util.ArrayList getPages(LibraryFragment fragment) {
+        ArrayList arrayList = fragment.pages;
         if (arrayList != null) {
             return arrayList;
         }
