@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Jobs 9, 10 and 12: picking files, and NewYsActivity packing them into an archive. */
+/** Picking files, and NewYsActivity packing them into an archive. */
 @RunWith(RobolectricTestRunner.class)
 public class CompressTest {
     private File v1;

@@ -37,7 +37,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 7 and 8: extracting archives from the library, and the list of what was extracted. */
+/** Extracting archives from the library, and the list of what was extracted. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractTest {
     private LauncherActivity launcher;

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 3, 4, 5 and 11: the file library's tabs, search, row actions and empty views. */
+/** The file library's tabs, search, row actions and empty views. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private LauncherActivity activity;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: from the main screen a user reaches the pickers, the library and the extracted files. */
+/** From the main screen a user reaches the pickers, the library and the extracted files. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

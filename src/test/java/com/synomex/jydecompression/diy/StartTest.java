@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the privacy dialog on the first start, and what agreeing or declining does. */
+/** The privacy dialog on the first start, and what agreeing or declining does. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

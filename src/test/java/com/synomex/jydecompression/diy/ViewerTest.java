@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Collections;
 
-/** Job 6: a tapped row opens its file in the viewer of its kind. */
+/** A tapped row opens its file in the viewer of its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
     private LauncherActivity launcher;
